@@ -1,0 +1,9 @@
+package com.evrotia.goscreenlock.theme.starlight.view;
+
+/**
+ * Exposes a single callback, show, with no arguments and no result.
+ */
+public interface PauseAware {
+
+    public void show();
+}

@@ -1,0 +1,27 @@
+package com.evrotia.goscreenlock.theme.starlight.view;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+/**
+ * Hands every touch to TouchTarget and always consumes it so later events in the gesture arrive
+ * here too.
+ */
+final class TouchRelayImageView extends ImageView
+{
+	final TouchTarget owner;
+
+	TouchRelayImageView(TouchTarget target, Context context)
+	{
+		super(context);
+		owner = target;
+	}
+
+	@Override
+	public final boolean onTouchEvent(MotionEvent event)
+	{
+		TouchTarget.handleRelayedTouch(owner, event);
+		return true;
+	}
+}
