@@ -156,7 +156,7 @@ public final class UnlockLauncher
 	 * type is 3 when an intent is attached, 1 when only an action name is given, and 0 when both
 	 * are null.
 	 */
-	private static void sendUnlockBroadcast(Context paramContext, String paramString, Intent paramIntent)
+	public static void sendUnlockBroadcast(Context paramContext, String paramString, Intent paramIntent)
 	{
 		Intent localIntent = new Intent("com.evrotia.goscreenlock.unlock");
 		localIntent.putExtra("theme", paramContext.getPackageName());

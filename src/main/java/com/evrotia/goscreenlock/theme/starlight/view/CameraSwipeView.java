@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.evrotia.goscreenlock.theme.starlight.R;
-import com.evrotia.goscreenlock.theme.starlight.core.UnlockFeedback;
+import com.evrotia.goscreenlock.theme.starlight.util.UnlockFeedback;
 
 /**
  * Camera shortcut: dragging the camera icon down far enough and releasing unlocks with the
@@ -28,24 +28,24 @@ public final class CameraSwipeView extends FrameLayout
 	{
 		super(context);
 
-		cameraImage = new CameraTouchImage(this, context);
+		cameraImage = new TouchForwardImageView(this, context);
 		cameraImage.setImageResource(R.drawable.camera);
 
-		int scaleY = ScreenScale.scaleY(100);
+		int scaleY = ScaleUtil.scaleY(100);
 		cameraParams = new FrameLayout.LayoutParams(
-				ScreenScale.scaleY(100), scaleY, Gravity.TOP
+				ScaleUtil.scaleY(100), scaleY, Gravity.TOP
 						| Gravity.CENTER_HORIZONTAL);
-		cameraParams.topMargin = ScreenScale.scaleX(30);
+		cameraParams.topMargin = ScaleUtil.scaleX(30);
 		addView(cameraImage, cameraParams);
 
 		 pointImage = new ImageView(context);
 		 pointImage.setVisibility(View.INVISIBLE);
 		 pointImage.setImageResource(R.drawable.point);
-		int pointsize = ScreenScale.scaleY(93);
-		int pointwidth = ScreenScale.scaleY(66);
+		int pointsize = ScaleUtil.scaleY(93);
+		int pointwidth = ScaleUtil.scaleY(66);
 		FrameLayout.LayoutParams pointParams = new FrameLayout.LayoutParams(pointwidth,pointsize, Gravity.TOP
 						| Gravity.CENTER_HORIZONTAL);
-		pointParams.topMargin = ScreenScale.scaleX(150);
+		pointParams.topMargin = ScaleUtil.scaleX(150);
 		addView(pointImage, pointParams);
 	}
 
@@ -57,7 +57,7 @@ public final class CameraSwipeView extends FrameLayout
 			case MotionEvent.ACTION_CANCEL:
 				// The margin is reset at once and a translate from the last offset to 0 makes the
 				// icon spring back.
-				swipe.cameraParams.topMargin = ScreenScale.scaleX(30);
+				swipe.cameraParams.topMargin = ScaleUtil.scaleX(30);
 				swipe.cameraImage.setLayoutParams(swipe.cameraParams);
 				TranslateAnimation translate = new TranslateAnimation(0, 0,
 						swipe.currentOffset, 0);
@@ -67,7 +67,7 @@ public final class CameraSwipeView extends FrameLayout
 				// armed is left true after an unlocking release; the next touch down clears it.
 				if (swipe.armed)
 				{
-					UnlockFeedback.unlock(swipe.getContext(), "camera");
+					UnlockFeedback.showFeedback(swipe.getContext(), "camera");
 				}
 				swipe.cameraImage.setImageResource(R.drawable.camera);
 				swipe.pointImage.setVisibility(View.INVISIBLE);
@@ -83,22 +83,22 @@ public final class CameraSwipeView extends FrameLayout
 				// Only downward drags up to scaleX(180) move the icon; other moves keep the last
 				// in-range position and currentOffset.
 				if (offset >= 0
-						&& offset <= ScreenScale.scaleX(180))
+						&& offset <= ScaleUtil.scaleX(180))
 				{
-					swipe.cameraParams.topMargin = ScreenScale.scaleX(30) + offset;
+					swipe.cameraParams.topMargin = ScaleUtil.scaleX(30) + offset;
 					swipe.cameraImage.setLayoutParams(swipe.cameraParams);
 					// Past scaleX(30) the hint point hides; past scaleX(90) the swipe arms and
 					// vibrates once on entering that state.
-					if (offset > ScreenScale.scaleX(30))
+					if (offset > ScaleUtil.scaleX(30))
 					{
 						swipe.pointImage.setVisibility(View.INVISIBLE);
-						if (offset > ScreenScale.scaleX(90))
+						if (offset > ScaleUtil.scaleX(90))
 						{
 							if (!swipe.armed)
 							{
-								if (ThemeConfig.quake)
+								if (ScreenMetrics.autoSendFlag)
 								{
-									UnlockFeedback.vibrate(swipe.getContext());
+									UnlockFeedback.playFeedback(swipe.getContext());
 								}
 							}
 							swipe.armed=true;

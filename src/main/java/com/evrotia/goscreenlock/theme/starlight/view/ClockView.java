@@ -28,28 +28,28 @@ public final class ClockView extends FrameLayout implements ScreenStateListener,
 	public ClockView(Context context)
 	{
 		super(context);
-		int halfwidth = ScreenScale.scaleX(410);
+		int halfwidth = ScaleUtil.scaleX(410);
 
-		layoutParams = new FrameLayout.LayoutParams(ThemeConfig.screenWidth,
+		layoutParams = new FrameLayout.LayoutParams(ScreenMetrics.screenWidth,
 				halfwidth, Gravity.TOP);
-		layoutParams.topMargin = ScreenScale.scaleX(60);
+		layoutParams.topMargin = ScaleUtil.scaleX(60);
 
 		timeText = new TextView(context);
 		timeText.setTextColor(0xffb8e3fc);
 		timeText.setTypeface(SlidePanel.font);
-		timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScale.scaleX(210));
+		timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScaleUtil.scaleX(210));
 		addView(timeText);
 
 		dateText = new TextView(context);
 		dateText.setTextColor(0xffb8e3fc);
 		dateText.setTypeface(SlidePanel.font);
-		dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScale.scaleX(62));
+		dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScaleUtil.scaleX(62));
 		addView(dateText);
 
 		weekText = new TextView(context);
 		weekText.setTextColor(0xffb8e3fc);
 		weekText.setTypeface(SlidePanel.font);
-		weekText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScale.scaleX(52));
+		weekText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScaleUtil.scaleX(52));
 		addView(weekText);
 
 		timeReceiver = new TimeChangeReceiver(this);
@@ -73,15 +73,15 @@ public final class ClockView extends FrameLayout implements ScreenStateListener,
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP
 						| Gravity.CENTER_HORIZONTAL);
-		timeParams.topMargin = ScreenScale.scaleX(25);
+		timeParams.topMargin = ScaleUtil.scaleX(25);
 		timeText.setLayoutParams(timeParams);
 
 		FrameLayout.LayoutParams dateParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP
 						| Gravity.CENTER_HORIZONTAL);
-		dateParams.topMargin = ScreenScale.scaleX(230);
-		dateParams.leftMargin = ScreenScale.scaleY(0 - 60);
+		dateParams.topMargin = ScaleUtil.scaleX(230);
+		dateParams.leftMargin = ScaleUtil.scaleY(0 - 60);
 
 		dateText.setLayoutParams(dateParams);
 
@@ -89,8 +89,8 @@ public final class ClockView extends FrameLayout implements ScreenStateListener,
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP
 						| Gravity.CENTER_HORIZONTAL);
-		weekParams.topMargin = ScreenScale.scaleX(240);
-		weekParams.leftMargin = ScreenScale.scaleY(120);
+		weekParams.topMargin = ScaleUtil.scaleX(240);
+		weekParams.leftMargin = ScaleUtil.scaleY(120);
 		weekText.setLayoutParams(weekParams);
 
 		updateTime();
@@ -102,24 +102,24 @@ public final class ClockView extends FrameLayout implements ScreenStateListener,
 		Date now = new Date();
 
 		SimpleDateFormat format = new SimpleDateFormat();
-		// The time is always shown as 24-hour HH:mm; ThemeConfig.time24 is not consulted.
+		// The time is always shown as 24-hour HH:mm; ScreenMetrics.columnCount is not consulted.
 		format.applyPattern("HH:mm");
 		String time = format.format(now);
 		timeText.setText(time);
 
 		// Null, empty or "Default" in either case falls back to yyyy.MM.dd; any other value is
 		// used as the pattern, and an invalid one makes applyPattern throw.
-		if (ThemeConfig.dateFormat == null
-				|| ThemeConfig.dateFormat.equals("")
-				|| ThemeConfig.dateFormat.equals("Default")
-				|| ThemeConfig.dateFormat.equals("default"))
+		if (ScreenMetrics.dateFormat == null
+				|| ScreenMetrics.dateFormat.equals("")
+				|| ScreenMetrics.dateFormat.equals("Default")
+				|| ScreenMetrics.dateFormat.equals("default"))
 		{
 			format.applyPattern("yyyy.MM.dd");
 			String date = format.format(now);
 			dateText.setText(date);
 		} else
 		{
-			format.applyPattern(ThemeConfig.dateFormat);
+			format.applyPattern(ScreenMetrics.dateFormat);
 			String date = format.format(now);
 			dateText.setText(date);
 		}

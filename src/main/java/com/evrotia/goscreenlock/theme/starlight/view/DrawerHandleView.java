@@ -60,7 +60,7 @@ final class DrawerHandleView extends FrameLayout
 				// Restores the handle's margin in case a nudge animation or layout left it
 				// elsewhere.
 				panel.handleParams.leftMargin = SlidePanel.handleWidth
-						- ScreenScale.scaleY(20);
+						- ScaleUtil.scaleY(20);
 				panel.handle.setLayoutParams(panel.handleParams);
 				break;
 		}

@@ -1,9 +1,9 @@
 package com.evrotia.goscreenlock.theme.starlight.view;
 
 /**
- * Exposes a single callback, show, with no arguments and no result.
+ * Exposes a single callback, onViewPause, with no arguments and no result.
  */
 public interface PauseAware {
 
-    public void show();
+    public void onViewPause();
 }

@@ -203,16 +203,16 @@ public final class PhoneCallPanel extends FrameLayout implements BundleReceiver,
      * 电话数目变化
      */
     @Override
-    public void updateBadge() {
+    public void onViewResume() {
         // Same shake and count update as onReceive, but with no type check and with
-        // CallBadgeListener.
+        // CallShakeListener.
         if (ScreenMetrics.callCount > 0) {
             this.invalidate();
             RotateAnimation animation = new RotateAnimation(0, 30, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                     RotateAnimation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(500);
             animation.setInterpolator(new CycleInterpolator(6));
-            animation.setAnimationListener(new CallBadgeListener(this));
+            animation.setAnimationListener(new CallShakeListener(this));
 
             this.phoneIcon.setAnimation(animation);
 

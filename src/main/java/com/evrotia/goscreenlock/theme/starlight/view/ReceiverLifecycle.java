@@ -1,9 +1,9 @@
 package com.evrotia.goscreenlock.theme.starlight.view;
 
 /**
- * Exposes a single callback, hide, with no arguments and no result.
+ * Exposes a single callback, onViewStart, with no arguments and no result.
  */
 public interface ReceiverLifecycle {
 
-    public void hide();
+    public void onViewStart();
 }

@@ -5,5 +5,5 @@ package com.evrotia.goscreenlock.theme.starlight.view;
  */
 public interface ResumeAware {
 
-    public void updateBadge();
+    public void onViewResume();
 }

@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.evrotia.goscreenlock.theme.starlight.ThemeSetProvider;
 import com.evrotia.goscreenlock.theme.starlight.core.ThemeInitializer;
 import com.evrotia.goscreenlock.theme.starlight.core.ThemeManager;
+import com.evrotia.goscreenlock.theme.starlight.unlocker.ThemeSettingProvider;
 import com.evrotia.goscreenlock.theme.starlight.unlocker.UnlockLauncher;
 import com.evrotia.goscreenlock.theme.starlight.unlocker.UnlockPanel;
 
@@ -36,13 +36,13 @@ public class RootView extends FrameLayout
 	private void init(Context context)
 	{
 		// Config is loaded before ThemeInitializer and SlidePanel are built, since both read
-		// ThemeConfig values such as screen size.
-		ThemeConfig.loadConfig(context);
+		// ScreenMetrics values such as screen size.
+		ScreenMetrics.initScreenMetrics(context);
 		ThemeInitializer.init(context);
 
 		contentView = new SlidePanel(context);
 		addView(contentView, -1, -1);
-		ThemeConfig.themePreview = false;
+		ScreenMetrics.testMode = false;
 
 
 		// Only the first RootView registers itself as the container; later instances leave the
@@ -71,52 +71,52 @@ public class RootView extends FrameLayout
 		String type = value.getString("type");
 		if (type.equals("call"))
 		{
-			ThemeConfig.callState = value.getInt("param");
+			ScreenMetrics.callCount = value.getInt("param");
 		} else if (type.equals("sms"))
 		{
-			ThemeConfig.smsState = value.getInt("param");
+			ScreenMetrics.smsCount = value.getInt("param");
 		} else if (type.equals("batterystate"))
 		{
-			ThemeConfig.batteryState = value.getInt("param");
+			ScreenMetrics.pendingCount = value.getInt("param");
 		} else if (type.equals("batterylevel"))
 		{
-			ThemeConfig.batteryLevel = value.getInt("param");
+			ScreenMetrics.threshold = value.getInt("param");
 		} else if (type.equals("themepreview"))
 		{
-			ThemeConfig.themePreview = value.getInt("param") != 0;
+			ScreenMetrics.testMode = value.getInt("param") != 0;
 		}
 		contentView.setMonitorData(value);
 	}
 
 	public void onStart(Bundle bundle)
 	{
-		// A null bundle skips setup entirely, so contentView.start() never runs and later resume
+		// A null bundle skips setup entirely, so contentView.initViews() never runs and later resume
 		// or pause calls would find drawerParams null.
 		if (bundle != null)
 		{
-			ThemeConfig.displayDate = bundle.getBoolean("isdisplaydate");
-			ThemeConfig.dateFormat = bundle.getString("dateformat");
-			ThemeConfig.lockSound = bundle.getBoolean("islocksound");
-			ThemeConfig.unlockSound = bundle.getBoolean("isunlocksound");
-			ThemeConfig.quake = bundle.getBoolean("isquake");
-			ThemeConfig.time24 = bundle.getInt("istime24");
-			ThemeConfig.callState = bundle.getInt("call");
-			ThemeConfig.smsState = bundle.getInt("sms");
+			ScreenMetrics.visibleFlag = bundle.getBoolean("isdisplaydate");
+			ScreenMetrics.dateFormat = bundle.getString("dateformat");
+			ScreenMetrics.debugFlag = bundle.getBoolean("islocksound");
+			ScreenMetrics.enabledFlag = bundle.getBoolean("isunlocksound");
+			ScreenMetrics.autoSendFlag = bundle.getBoolean("isquake");
+			ScreenMetrics.columnCount = bundle.getInt("istime24");
+			ScreenMetrics.callCount = bundle.getInt("call");
+			ScreenMetrics.smsCount = bundle.getInt("sms");
 			int lock_background = bundle.getInt("lockbg");
-			ThemeConfig.fullScreen = bundle.getBoolean("isfullscreen");
-			ThemeConfig.batteryState = bundle.getInt("batterystate");
-			ThemeConfig.batteryLevel = bundle.getInt("batterylevel");
+			ScreenMetrics.statusBarHidden = bundle.getBoolean("isfullscreen");
+			ScreenMetrics.pendingCount = bundle.getInt("batterystate");
+			ScreenMetrics.threshold = bundle.getInt("batterylevel");
 			// Config is reloaded after the host values are copied in, then the panel's children
-			// are built by start().
-			ThemeConfig.loadConfig(getContext());
+			// are built by initViews().
+			ScreenMetrics.initScreenMetrics(getContext());
 			updateBG(lock_background);
-			contentView.start();
+			contentView.initViews();
 		}
 	}
 
 	public void onResume()
 	{
-		contentView.resume();
+		contentView.onResume();
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class RootView extends FrameLayout
 	{
 		if (contentView != null)
 		{
-			contentView.pause();
+			contentView.onPause();
 		}
 		UnlockPanel overlay = UnlockLauncher.getSecondaryOverlay();
 		if (overlay != null)
@@ -150,10 +150,10 @@ public class RootView extends FrameLayout
 	{
 		getContext();
 		ThemeManager.getInstance().release();
-		ThemeSetProvider.reset();
+		ThemeSettingProvider.reset();
 
 		if (contentView != null)
-			contentView.destroy();
+			contentView.onDestroy();
 		UnlockLauncher.removeOverlays();
 	}
 

@@ -49,6 +49,8 @@ public final class ScreenMetrics {
     public static int threshold = 50;
     // 测试模式
     public static boolean testMode = false;
+    // 屏幕密度
+    public static float density = 1;
 
     /**
      * 获取状态栏高度
@@ -81,6 +83,7 @@ public final class ScreenMetrics {
         UnlockFeedback.screenWidth = display.widthPixels;
         UnlockFeedback.screenHeight = display.heightPixels;
         screenWidth = UnlockFeedback.screenWidth;
+        density = display.density;
         // statusBarHidden must be set before this call; the status bar is subtracted only when it
         // is shown.
         if (statusBarHidden) {

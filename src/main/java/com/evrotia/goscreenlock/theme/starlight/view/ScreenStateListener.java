@@ -1,9 +1,9 @@
 package com.evrotia.goscreenlock.theme.starlight.view;
 
 /**
- * One-method callback; each implementer decides what reset restores.
+ * One-method callback; each implementer decides what onViewDestroy releases.
  */
 public interface ScreenStateListener {
 
-    public void reset();
+    public void onViewDestroy();
 }

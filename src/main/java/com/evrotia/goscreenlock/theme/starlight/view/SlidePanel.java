@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.evrotia.goscreenlock.theme.starlight.R;
-import com.evrotia.goscreenlock.theme.starlight.ThemeSetProvider;
+import com.evrotia.goscreenlock.theme.starlight.unlocker.ThemeSettingProvider;
 
 /**
  * Full-screen panel holding a sideways drawer; a drawer leftMargin of -handleWidth means closed
@@ -29,14 +29,14 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 	 * Recomputed in the constructor because these statics are initialised once, when the class
 	 * loads.
 	 */
-	public static int handleWidth = ScreenScale.scaleY(180);
-	public static int drawerHeight = ScreenScale.scaleX(980);
+	public static int handleWidth = ScaleUtil.scaleY(180);
+	public static int drawerHeight = ScaleUtil.scaleX(980);
 	FrameLayout drawer;
 	FrameLayout.LayoutParams drawerParams;
 	FrameLayout.LayoutParams handleParams;
 	FrameLayout handle;
 	ImageView arrowIcon;
-	private DrawerContent content;
+	private ShortcutBar content;
 	private Bundle monitorBundle;
 	private Bundle lastBundle;
 	public static Typeface font;
@@ -52,8 +52,8 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 			font = Typeface.createFromAsset(getContext().getAssets(),
 					"fonts/font.ttf");
 		}
-		handleWidth = ScreenScale.scaleY(180);
-		drawerHeight = ScreenScale.scaleX(980);
+		handleWidth = ScaleUtil.scaleY(180);
+		drawerHeight = ScaleUtil.scaleX(980);
 	}
 
 	/**
@@ -86,11 +86,11 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 		// content callback runs.
 		if (drawerParams.leftMargin == 0)
 		{
-			content.onDrawerShown();
+			content.showItems();
 
 		} else if (drawerParams.leftMargin < 0)
 		{
-			content.onDrawerHidden();
+			content.hideItems();
 		}
 	}
 
@@ -121,17 +121,17 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 
 	@Override
 	@SuppressWarnings("deprecation")
-	public final void start()
+	public final void initViews()
 	{
 		// All children are built here rather than in the constructor; resume, pause and touch
-		// handling need start() to have run first.
-		setBackgroundDrawable(new BitmapDrawable(ScreenScale.loadBitmap(
+		// handling need initViews() to have run first.
+		setBackgroundDrawable(new BitmapDrawable(ScaleUtil.loadBitmap(
 				getContext(), R.drawable.bg_starlight)));
 		Context context = getContext();
 
 		// The drawer is one handle width wider than the screen and starts shifted left by that
 		// width, leaving only the handle showing.
-		drawerParams = new FrameLayout.LayoutParams(ThemeConfig.screenWidth
+		drawerParams = new FrameLayout.LayoutParams(ScreenMetrics.screenWidth
 				+ SlidePanel.handleWidth, FrameLayout.LayoutParams.MATCH_PARENT,
 				Gravity.TOP | Gravity.LEFT);
 		drawerParams.leftMargin = 0 - SlidePanel.handleWidth;
@@ -143,29 +143,29 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 				Gravity.RIGHT);
 		// Pushing content right by the screen width places it in the extra strip to the left,
 		// which the open drawer shows.
-		contentParams.rightMargin = ThemeConfig.screenWidth;
-		contentParams.topMargin = ScreenScale.scaleX(115);
+		contentParams.rightMargin = ScreenMetrics.screenWidth;
+		contentParams.topMargin = ScaleUtil.scaleX(115);
 
-		content = new DrawerContent(getContext());
+		content = new ShortcutBar(getContext());
 		drawer.addView(content, contentParams);
 
 		handle = new DrawerHandleView(this, context);
 
-		int halfdrawerHeight = ScreenScale.scaleY(120);
-		int halfhandleWidth = ScreenScale.scaleY(120);
+		int halfdrawerHeight = ScaleUtil.scaleY(120);
+		int halfhandleWidth = ScaleUtil.scaleY(120);
 		handleParams = new FrameLayout.LayoutParams(halfhandleWidth,
 				halfdrawerHeight, Gravity.TOP | Gravity.LEFT);
 		handleParams.leftMargin = SlidePanel.handleWidth
-				- ScreenScale.scaleY(20);
-		handleParams.topMargin = ScreenScale.scaleX(850);
+				- ScaleUtil.scaleY(20);
+		handleParams.topMargin = ScaleUtil.scaleX(850);
 		drawer.addView(handle, handleParams);
 
         arrowIcon = new ImageView(context);
         arrowIcon.setImageResource(R.drawable.probeout);
         
         
-		int leftmagin = ScreenScale.scaleY(56);
-		int larro = ScreenScale.scaleY(56);
+		int leftmagin = ScaleUtil.scaleY(56);
+		int larro = ScaleUtil.scaleY(56);
 		FrameLayout.LayoutParams arrowParams = new FrameLayout.LayoutParams(
 		        larro, leftmagin,
 				Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -173,26 +173,26 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 		
 
 		FrameLayout.LayoutParams backgroundParams = new FrameLayout.LayoutParams(
-				 ThemeConfig.screenWidth,
-				ThemeConfig.screenHeight, Gravity.TOP | Gravity.RIGHT);
-		drawer.addView(new DrawerDecoration(context), backgroundParams);
-		BackgroundView bg = new BackgroundView(getContext());
+				 ScreenMetrics.screenWidth,
+				ScreenMetrics.screenHeight, Gravity.TOP | Gravity.RIGHT);
+		drawer.addView(new LockPanel(context), backgroundParams);
+		LoadingTipView bg = new LoadingTipView(getContext());
 		addView(bg);
 		// The dispatch runs only after every child exists, so each child gets its own start call.
 		dispatchEvent(this, 1);
 	}
 
 	@Override
-	public final void resume()
+	public final void onResume()
 	{
 		dispatchEvent(this, 2);
 		// While closed, the handle makes one short out-and-back nudge as a hint.
 		if (drawerParams.leftMargin < 0)
 		{
 			handleParams.leftMargin = SlidePanel.handleWidth
-					- ScreenScale.scaleY(20);
+					- ScaleUtil.scaleY(20);
 			handle.setLayoutParams(handleParams);
-			TranslateAnimation translate = new TranslateAnimation(0, ScreenScale.scaleY(20), 0,
+			TranslateAnimation translate = new TranslateAnimation(0, ScaleUtil.scaleY(20), 0,
 					0);
 			translate.setDuration(300);
 			translate.setRepeatMode(Animation.REVERSE);
@@ -206,7 +206,7 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 	}
 
 	@Override
-	public final void pause()
+	public final void onPause()
 	{
 		// Closes an open drawer before pausing so the screen resumes closed.
 		if (drawerParams.leftMargin == 0)
@@ -215,9 +215,9 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 	}
 
 	@Override
-	public final void destroy()
+	public final void onDestroy()
 	{
-		ThemeSetProvider.reset();
+		ThemeSettingProvider.reset();
 		dispatchEvent(this, 4);
 	}
 
@@ -257,7 +257,7 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 						// A child matching both interfaces receives only the ViewLifecycle call.
 						if (view instanceof ViewLifecycle)
 						{
-							((ViewLifecycle) view).start();
+							((ViewLifecycle) view).initViews();
 							break;
 						}
 						if (view instanceof ReceiverLifecycle)
@@ -269,7 +269,7 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 					case 2:
 						if (view instanceof ViewLifecycle)
 						{
-							((ViewLifecycle) view).resume();
+							((ViewLifecycle) view).onResume();
 							break;
 						}
 						if (view instanceof ResumeAware)
@@ -281,7 +281,7 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 					case 3:
 						if (view instanceof ViewLifecycle)
 						{
-							((ViewLifecycle) view).pause();
+							((ViewLifecycle) view).onPause();
 							break;
 						}
 						if (view instanceof PauseAware)
@@ -293,7 +293,7 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 					case 4:
 						if (view instanceof ViewLifecycle)
 						{
-							((ViewLifecycle) view).destroy();
+							((ViewLifecycle) view).onDestroy();
 							break;
 						}
 						if (view instanceof ScreenStateListener)
@@ -303,7 +303,7 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 						}
 						break;
 					case 5:
-						if ((view instanceof ExtraDataView) && (lastBundle != null))
+						if ((view instanceof Tagged) && (lastBundle != null))
 						{
 							Bundle bundle = lastBundle;
 						}
@@ -314,7 +314,7 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 							BundleReceiver br = (BundleReceiver) view;
 							if (monitorBundle != null)
 							{
-								br.onMonitorData(monitorBundle);
+								br.onReceive(monitorBundle);
 							}
 						}
 						break;

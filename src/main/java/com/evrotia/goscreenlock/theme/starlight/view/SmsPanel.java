@@ -202,9 +202,9 @@ public final class SmsPanel extends FrameLayout implements BundleReceiver, Resum
      * 未接短信变化
      */
     @Override
-    public void updateBadge() {
+    public void onViewResume() {
         // Same shake and count update as onReceive, but with no type check and with
-        // SmsBadgeListener.
+        // SmsShakeListener.
         if (ScreenMetrics.smsCount > 0) {
             this.invalidate();
             RotateAnimation animation = new RotateAnimation(0, 30, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
@@ -212,7 +212,7 @@ public final class SmsPanel extends FrameLayout implements BundleReceiver, Resum
             animation.setDuration(500);
             animation.setInterpolator(new CycleInterpolator(6));
 
-            animation.setAnimationListener(new SmsBadgeListener(this));
+            animation.setAnimationListener(new SmsShakeListener(this));
             this.smsIcon.setAnimation(animation);
             countText.setText(new StringBuilder(String.valueOf(ScreenMetrics.smsCount)).toString());
         }

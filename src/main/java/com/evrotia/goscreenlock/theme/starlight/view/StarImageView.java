@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.evrotia.goscreenlock.theme.starlight.core.UnlockFeedback;
+import com.evrotia.goscreenlock.theme.starlight.util.UnlockFeedback;
 import com.evrotia.goscreenlock.theme.starlight.util.ViewAlphaHelper;
 
 /**
@@ -31,7 +31,7 @@ final class StarImageView extends ImageView
 				// back.
 				if (owner.armed)
 				{
-					UnlockFeedback.unlock(owner.getContext(), null);
+					UnlockFeedback.showFeedback(owner.getContext(), null);
 				} else
 				{
 					owner.resetPosition();
@@ -48,32 +48,32 @@ final class StarImageView extends ImageView
 				owner.verticalOffset = (int) (event.getRawY() - owner.downY);
 				// Only upward drags shorter than scaleX(370) move the star; anything else zeroes
 				// the offsets so resetPosition has nothing to animate.
-				if (owner.verticalOffset < 0 && owner.verticalOffset > -ScreenScale.scaleX(370))
+				if (owner.verticalOffset < 0 && owner.verticalOffset > -ScaleUtil.scaleX(370))
 				{
 					// Horizontal movement follows vertical: e.g. a drag of 124 px up gives 124 /
 					// 1.238, about 100 px to the right.
 					owner.horizontalOffset = (int) (Math.abs(owner.verticalOffset) / owner.pxPerStep);
 					
-					owner.starParams.leftMargin = ScreenScale.scaleX(85) + owner.horizontalOffset;
-					owner.starParams.topMargin = ScreenScale.scaleX(360) + owner.verticalOffset;
+					owner.starParams.leftMargin = ScaleUtil.scaleX(85) + owner.horizontalOffset;
+					owner.starParams.topMargin = ScaleUtil.scaleX(360) + owner.verticalOffset;
 					owner.starView.setLayoutParams(owner.starParams);
-					if ((owner.starParams.topMargin) < ScreenScale.scaleX(325))
+					if ((owner.starParams.topMargin) < ScaleUtil.scaleX(325))
 					{
 						// Progress is 0 at scaleX(45) of travel and 1 at scaleX(125); it is not
 						// clamped, so deeper drags give alpha above 1.
-						owner.progress = (-(float) owner.verticalOffset - ScreenScale.scaleX(45)) / ScreenScale.scaleX(80);
+						owner.progress = (-(float) owner.verticalOffset - ScaleUtil.scaleX(45)) / ScaleUtil.scaleX(80);
 
 						ViewAlphaHelper.setAlpha(owner.arrowLayer, owner.progress);
 						ViewAlphaHelper.setAlpha(owner.arrowContainer, 1 - owner.progress);
 						// Arming happens at scaleX(115) of travel; vibration fires only on the
 						// transition into the armed state.
-						if ((owner.starParams.topMargin) <= ScreenScale.scaleX(245))
+						if ((owner.starParams.topMargin) <= ScaleUtil.scaleX(245))
 						{
 							if (!owner.armed)
 							{
-								if (ThemeConfig.quake)
+								if (ScreenMetrics.autoSendFlag)
 								{
-									UnlockFeedback.vibrate(owner.getContext());
+									UnlockFeedback.playFeedback(owner.getContext());
 								}
 							}
 							owner.armed = true;

@@ -21,7 +21,7 @@ public final class StarSlider extends FrameLayout implements PauseAware, ResumeA
 
 	float progress, downX, downY, pxPerStep;
 	int horizontalOffset;
-	FadeView arrowLayer;
+	PanelBackground arrowLayer;
 	FrameLayout arrowContainer;
 	ImageView lightImage;
 	ImageView starView;
@@ -31,17 +31,17 @@ public final class StarSlider extends FrameLayout implements PauseAware, ResumeA
 	private ImageView arrowImage;
 	AlphaAnimation blinkAnimation;
 
-	public StarSlider(Context context, FadeView arrowLayer)
+	public StarSlider(Context context, PanelBackground arrowLayer)
 	{
 		super(context);
 		// The screen-height factors cancel, so pxPerStep is always 520 / 420, about 1.238 px of
 		// vertical drag per horizontal px.
-		pxPerStep = ((float) 520 * (ThemeConfig.screenHeight / (float) 1280)) / ((float) 420 * (ThemeConfig.screenHeight / (float) 1280));
+		pxPerStep = ((float) 520 * (ScreenMetrics.screenHeight / (float) 1280)) / ((float) 420 * (ScreenMetrics.screenHeight / (float) 1280));
 
 		this.arrowLayer = arrowLayer;
-		int orgsize = ScreenScale.scaleX(500);
+		int orgsize = ScaleUtil.scaleX(500);
 		FrameLayout.LayoutParams sliderParams = new FrameLayout.LayoutParams(orgsize, orgsize, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-		sliderParams.topMargin = ScreenScale.scaleX(355);
+		sliderParams.topMargin = ScaleUtil.scaleX(355);
 		setLayoutParams(sliderParams);
 
 		// Arrow
@@ -52,7 +52,7 @@ public final class StarSlider extends FrameLayout implements PauseAware, ResumeA
 		ImageView aim = new ImageView(context);
 		aim.setImageResource(R.drawable.arrow);
 		FrameLayout.LayoutParams imageparams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.BOTTOM);
-		imageparams.bottomMargin = ScreenScale.scaleX(30);
+		imageparams.bottomMargin = ScaleUtil.scaleX(30);
 		arrowContainer.addView(aim, imageparams);
 
 		arrowImage = new ImageView(context);
@@ -64,7 +64,7 @@ public final class StarSlider extends FrameLayout implements PauseAware, ResumeA
 		lightImage = new ImageView(context);
 		lightImage.setImageResource(R.drawable.light);
 		FrameLayout.LayoutParams lightParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.TOP);
-		lightParams.rightMargin = ScreenScale.scaleX(5);
+		lightParams.rightMargin = ScaleUtil.scaleX(5);
 
 		addView(lightImage, lightParams);
 
@@ -76,13 +76,13 @@ public final class StarSlider extends FrameLayout implements PauseAware, ResumeA
 		// Star
 		starView = new StarImageView(this, context);
 		starView.setImageResource(R.drawable.star);
-		int targetwidth = ScreenScale.scaleX(124);
-		int targethalfwidth = ScreenScale.scaleX(126);
+		int targetwidth = ScaleUtil.scaleX(124);
+		int targethalfwidth = ScaleUtil.scaleX(126);
 		// Star rest position is leftMargin scaleX(85), topMargin scaleX(360); resetPosition and
 		// the drag code use the same numbers.
 		starParams = new FrameLayout.LayoutParams(targetwidth, targethalfwidth, Gravity.TOP | Gravity.LEFT);
-		starParams.leftMargin = ScreenScale.scaleX(85);
-		starParams.topMargin = ScreenScale.scaleX(360);
+		starParams.leftMargin = ScaleUtil.scaleX(85);
+		starParams.topMargin = ScaleUtil.scaleX(360);
 		addView(starView, starParams);
 
 		blinkAnimation = new AlphaAnimation(1.0f, 0.1f);
@@ -109,8 +109,8 @@ public final class StarSlider extends FrameLayout implements PauseAware, ResumeA
 			arrowContainer.startAnimation(atp2);
 		}
 
-		starParams.leftMargin = ScreenScale.scaleX(85);
-		starParams.topMargin = ScreenScale.scaleX(360);
+		starParams.leftMargin = ScaleUtil.scaleX(85);
+		starParams.topMargin = ScaleUtil.scaleX(360);
 		starView.setLayoutParams(starParams);
 		// The margins are already reset, so the translate starts at the old drag offset and
 		// settles back to 0, letting the star snap home.
@@ -126,8 +126,8 @@ public final class StarSlider extends FrameLayout implements PauseAware, ResumeA
 	public final void onViewResume()
 	{
 		lightImage.setVisibility(VISIBLE);
-		TranslateAnimation translate = new TranslateAnimation(0, ScreenScale.scaleX(273), 0,
-				-ScreenScale.scaleX(338));
+		TranslateAnimation translate = new TranslateAnimation(0, ScaleUtil.scaleX(273), 0,
+				-ScaleUtil.scaleX(338));
 		translate.setDuration(1000);
 		// Repeat count 2 sweeps the light three times in total.
 		translate.setRepeatCount(2);

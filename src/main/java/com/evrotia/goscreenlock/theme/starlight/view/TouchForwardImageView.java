@@ -19,7 +19,7 @@ final class TouchForwardImageView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        CameraSwipeView.handleTouch(owner, event);
+        CameraSwipeView.onCameraTouch(owner, event);
         return true;
     }
 }

@@ -5,14 +5,14 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 /**
- * Hands every touch to TouchTarget and always consumes it so later events in the gesture arrive
+ * Hands every touch to SmsPanel and always consumes it so later events in the gesture arrive
  * here too.
  */
 final class TouchRelayImageView extends ImageView
 {
-	final TouchTarget owner;
+	final SmsPanel owner;
 
-	TouchRelayImageView(TouchTarget target, Context context)
+	TouchRelayImageView(SmsPanel target, Context context)
 	{
 		super(context);
 		owner = target;
@@ -21,7 +21,7 @@ final class TouchRelayImageView extends ImageView
 	@Override
 	public final boolean onTouchEvent(MotionEvent event)
 	{
-		TouchTarget.handleRelayedTouch(owner, event);
+		SmsPanel.handleTouch(owner, event);
 		return true;
 	}
 }
