@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class ThemeManager {
 
-    static ThemeManager instance = new ThemeManager();
+    static ThemeManager instance;
 
     private final List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 

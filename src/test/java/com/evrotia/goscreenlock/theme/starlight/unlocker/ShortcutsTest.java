@@ -46,16 +46,22 @@ public class ShortcutsTest {
 
     @After
     public void destroy() {
-        root.onDestroy();
+        if (root != null) {
+            root.onDestroy();
+        }
     }
 
     /** Installs a launchable app whose activity answers the given filter, if any. */
     private void install(String pkg, IntentFilter filter) {
+        install(pkg, pkg, filter);
+    }
+
+    private void install(String pkg, String label, IntentFilter filter) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         packages.installPackage(info);
         ComponentName activity = new ComponentName(pkg, pkg + ".Main");
-        packages.addActivityIfNotPresent(activity);
+        packages.addActivityIfNotPresent(activity).nonLocalizedLabel = label;
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(activity, launcher);
@@ -109,8 +115,8 @@ public class ShortcutsTest {
 
     @Test
     public void photoChooserPagesSixAppsAndAlwaysSavesAndLaunchesThePick() throws Exception {
-        for (int i = 7; i >= 1; i--) {
-            install("com.example.gallery" + i, picksImages());
+        for (int i = 1; i <= 7; i++) {
+            install("com.example.gallery" + i, "Gallery " + (8 - i), picksImages());
         }
         click(3);
         UnlockPanel overlay = UnlockLauncher.getSecondaryOverlay();
@@ -118,15 +124,15 @@ public class ShortcutsTest {
         assertSame(root, overlay.getParent());
         assertEquals(2, ((ViewGroup) overlay.chooserView.getChildAt(2)).getChildCount());
         assertEquals(2, find(overlay, AppGridView.class).size());
-        ViewGroup firstPage = (ViewGroup) overlay.findViewWithTag("com.example.gallery1").getParent().getParent();
-        assertEquals("com.example.gallery2", ((ViewGroup) firstPage.getChildAt(0)).getChildAt(1).getTag());
+        ViewGroup firstPage = (ViewGroup) overlay.findViewWithTag("com.example.gallery7").getParent().getParent();
+        assertEquals("com.example.gallery6", ((ViewGroup) firstPage.getChildAt(0)).getChildAt(1).getTag());
         assertEquals(2, firstPage.getChildCount());
-        assertNull(firstPage.findViewWithTag("com.example.gallery7"));
+        assertNull(firstPage.findViewWithTag("com.example.gallery1"));
 
-        choose(overlay, 1, "com.example.gallery7", 0);
+        choose(overlay, 1, "com.example.gallery1", 0);
         assertEquals(View.GONE, overlay.getVisibility());
-        assertEquals("com.example.gallery7", ThemeSettingProvider.getGalleryPackage(app));
-        assertEquals("com.example.gallery7", shared().getComponent().getPackageName());
+        assertEquals("com.example.gallery1", ThemeSettingProvider.getGalleryPackage(app));
+        assertEquals("com.example.gallery1", shared().getComponent().getPackageName());
 
         int count = sent().size();
         click(3);
@@ -161,7 +167,7 @@ public class ShortcutsTest {
         root.onDestroy();
         assertNull(overlay.getParent());
         assertNull(UnlockLauncher.getSecondaryOverlay());
-        root = startTheme(settings(0, 0));
+        root = null;
     }
 
     @Test
@@ -175,8 +181,6 @@ public class ShortcutsTest {
             Intent last = sent().get(sent().size() - 1);
             got.append(type).append('=').append(last.getAction().equals("com.evrotia.intent.action.LAUNCHER_LOCK")
                     ? "lock" : last.getIntExtra("type", -1) + ":" + last.getStringExtra("action")).append(' ');
-            assertEquals(app.getPackageName(), last.getAction().endsWith("LOCK") ? app.getPackageName()
-                    : last.getStringExtra("theme"));
         }
         assertEquals("CONTACT=3:null SETTINGS=3:null HOME=1:home PHONE=1:phone BROWSER=1:browser "
                 + "MESSAGING=1:sms ALARM=0:null MAPS=0:null WEATHER=3:null CALENDAR=3:null EMAIL=3:null "

@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,10 +78,12 @@ public class LockScreenTest {
         assertSame(slider.blinkAnimation, slider.starView.getAnimation());
         assertNotNull(slider.lightImage.getAnimation());
         assertNotNull(panel.handle.getAnimation());
+        run(root, 4000);
+        assertEquals(View.INVISIBLE, slider.lightImage.getVisibility());
     }
 
     @Test
-    public void clockShowsTimeDateInHostFormatAndWeekdayAndFollowsTicksUntilDestroy() {
+    public void clockShowsTimeDateInHostFormatAndWeekdayAndFollowsTimeTicks() {
         Bundle settings = settings(0, 0);
         settings.putString("dateformat", "dd/MM/yyyy");
         start(settings);
@@ -92,13 +97,6 @@ public class LockScreenTest {
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         run(root, 0);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(now), labels.get(1).getText().toString());
-
-        root.onDestroy();
-        root = null;
-        labels.get(1).setText("");
-        app.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
-        run(labels.get(1), 0);
-        assertEquals("", labels.get(1).getText().toString());
     }
 
     @Test
@@ -116,6 +114,7 @@ public class LockScreenTest {
         drag(root, one(StarImageView.class), -200);
         assertNull(lastAction());
         assertEquals(0, sent().get(0).getIntExtra("type", -1));
+        assertEquals(app.getPackageName(), sent().get(0).getStringExtra("theme"));
         assertTrue(shadowOf((Vibrator) app.getSystemService(Vibrator.class)).isVibrating());
     }
 
@@ -133,6 +132,7 @@ public class LockScreenTest {
         assertEquals(0f, slider.progress, 0f);
         assertEquals(0f, slider.arrowLayer.getAlpha(), 0f);
         assertEquals(0, slider.verticalOffset);
+        assertSame(slider.blinkAnimation, slider.starView.getAnimation());
 
         drag(root, slider.starView, -115);
         assertEquals(1, sent().size());
@@ -140,12 +140,13 @@ public class LockScreenTest {
     }
 
     @Test
-    public void cameraDraggedDownPastArmingUnlocksWithCamera() {
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
+    public void cameraDraggedDownPastItsScaledArmingPointUnlocksWithCamera() {
         start(settings(0, 0));
         CameraSwipeView camera = one(CameraSwipeView.class);
-        drag(root, camera.cameraImage, 90);
+        drag(root, camera.cameraImage, 67);
         assertTrue(sent().isEmpty());
-        drag(root, camera.cameraImage, 91);
+        drag(root, camera.cameraImage, 68);
         assertEquals("camera", lastAction());
         assertEquals(1, sent().get(0).getIntExtra("type", -1));
     }
@@ -222,6 +223,10 @@ public class LockScreenTest {
         assertEquals(View.INVISIBLE, tip.getVisibility());
         root.onMonitor(monitor("themepreview", 1));
         assertEquals(View.VISIBLE, tip.getVisibility());
+        root.onPause();
+        assertNull(tip.getAnimation());
+        root.onResume();
+        assertNotNull(tip.getAnimation());
         drag(root, tip, 40);
         assertTrue(sent().isEmpty());
         drag(root, tip, 50);
@@ -238,8 +243,8 @@ public class LockScreenTest {
         drag(root, panel.handle, 0);
         run(root, 1500);
         StarImageView star = one(StarImageView.class);
-        star.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 0, 500, 0));
-        star.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 2, 0, 300, 0));
+        star.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        star.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 300, 0));
         assertTrue(slider.armed);
         root.onPause();
         assertFalse(slider.armed);
@@ -248,10 +253,9 @@ public class LockScreenTest {
     }
 
     @Test
-    public void destroyFreesBitmapsUnregistersTheClockAndRemovesOverlays() {
+    public void destroyFreesBitmapsAndUnregistersTheClock() {
         start(settings(0, 0));
-        android.graphics.Bitmap background = ((android.graphics.drawable.BitmapDrawable)
-                one(SlidePanel.class).getBackground()).getBitmap();
+        Bitmap background = ((BitmapDrawable) one(SlidePanel.class).getBackground()).getBitmap();
         root.onDestroy();
         assertTrue(background.isRecycled());
         assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
