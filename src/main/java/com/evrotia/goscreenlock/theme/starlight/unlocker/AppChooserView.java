@@ -225,12 +225,13 @@ final class AppChooserView extends LinearLayout implements View.OnClickListener
 
 	/**
 	 * Reads the selection from the grid on the current page. Only Always stores the package, in
-	 * the setting for the host's mode; Once passes it on without saving.
+	 * the setting for the host's mode; Once passes it on without saving. With no app there is no
+	 * page, and either button only closes the chooser.
 	 */
 	public final void onClick(View v)
 	{
-		AppGridView currentGrid = (AppGridView)this.pageViews.get(this.selectedPage);
-		String pkgName = currentGrid.getSelectedPackage();
+		String pkgName = this.pageViews.isEmpty() ? null
+				: ((AppGridView)this.pageViews.get(this.selectedPage)).getSelectedPackage();
 
 		if ((pkgName != null) && (!pkgName.equals("")) && (v == this.alwaysButton)) {
 			if (host.mode == 0) {

@@ -64,8 +64,9 @@ public final class CameraSwipeView extends FrameLayout
 				translate.setDuration(120);
 				translate.setInterpolator(new OvershootInterpolator());
 				swipe.cameraImage.startAnimation(translate);
-				// armed is left true after an unlocking release; the next touch down clears it.
-				if (swipe.armed)
+				// armed is left true after an unlocking release; the next touch down clears it. A
+				// cancel is no release and never unlocks.
+				if (swipe.armed && event.getAction() == MotionEvent.ACTION_UP)
 				{
 					UnlockFeedback.showFeedback(swipe.getContext(), "camera");
 				}

@@ -116,6 +116,7 @@ public final class LoadingTipView extends ImageView implements ViewLifecycle, Bu
         case MotionEvent.ACTION_DOWN:
             this.touchStartY = event.getRawY();
             this.touchActive = true;
+            this.pullReleased = false;
             break;
         case MotionEvent.ACTION_UP:
             this.touchActive = false;

@@ -108,8 +108,8 @@ public final class PhoneCallPanel extends FrameLayout implements BundleReceiver,
             break;
         }
         case MotionEvent.ACTION_CANCEL:
-        // CANCEL is handled like UP: icon and badge return to rest, and feedback is still shown if
-        // released was set.
+        // CANCEL is handled like UP: icon and badge return to rest, but only UP shows the feedback
+        // when released was set.
         case MotionEvent.ACTION_UP: {
             owner.phoneIcon.setImageResource(R.drawable.phone);
             owner.iconLayoutParams.topMargin = ScaleUtil.scaleY(30);
@@ -128,7 +128,7 @@ public final class PhoneCallPanel extends FrameLayout implements BundleReceiver,
             if (owner.badgeFrame.getVisibility() == View.VISIBLE) {
                 owner.badgeFrame.startAnimation(animation);
             }
-            if (owner.released) {
+            if (owner.released && event.getAction() == MotionEvent.ACTION_UP) {
                 UnlockFeedback.showFeedback(owner.getContext(), "phone");
             }
             owner.pointView.setVisibility(View.INVISIBLE);
@@ -180,7 +180,7 @@ public final class PhoneCallPanel extends FrameLayout implements BundleReceiver,
         if (!bundle.getString("type").equals("call")) {
             return;
         }
-        // A zero count changes nothing; the badge text and visibility keep their previous state.
+        // A zero count hides the badge.
         if (ScreenMetrics.callCount > 0) {
             this.invalidate();
             // CycleInterpolator(6) makes the 0 to 30 degree rotation swing about -30 to +30 six
@@ -196,6 +196,8 @@ public final class PhoneCallPanel extends FrameLayout implements BundleReceiver,
             this.phoneIcon.setAnimation(animation);
 
             countText.setText(new StringBuilder(String.valueOf(ScreenMetrics.callCount)).toString());
+        } else {
+            this.badgeFrame.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -108,8 +108,8 @@ public final class SmsPanel extends FrameLayout implements BundleReceiver, Resum
             break;
         }
         case MotionEvent.ACTION_CANCEL:
-        // CANCEL is handled like UP: icon and badge return to rest, and feedback is still shown if
-        // released was set.
+        // CANCEL is handled like UP: icon and badge return to rest, but only UP shows the feedback
+        // when released was set.
         case MotionEvent.ACTION_UP: {
             owner.smsIcon.setImageResource(R.drawable.sms);
             owner.iconLayoutParams.topMargin = ScaleUtil.scaleY(30);
@@ -128,7 +128,7 @@ public final class SmsPanel extends FrameLayout implements BundleReceiver, Resum
             if (owner.badgeFrame.getVisibility() == View.VISIBLE) {
                 owner.badgeFrame.startAnimation(animation);
             }
-            if (owner.released) {
+            if (owner.released && event.getAction() == MotionEvent.ACTION_UP) {
                 UnlockFeedback.showFeedback(owner.getContext(), "sms");
             }
             owner.pointView.setVisibility(View.INVISIBLE);
@@ -180,7 +180,7 @@ public final class SmsPanel extends FrameLayout implements BundleReceiver, Resum
         if (!bundle.getString("type").equals("sms")) {
             return;
         }
-        // A zero count changes nothing; the badge text and visibility keep their previous state.
+        // A zero count hides the badge.
         if (ScreenMetrics.smsCount > 0) {
             this.invalidate();
             RotateAnimation animation = new RotateAnimation(0, 30, RotateAnimation.RELATIVE_TO_SELF,
@@ -195,6 +195,8 @@ public final class SmsPanel extends FrameLayout implements BundleReceiver, Resum
             // next draws.
             this.smsIcon.setAnimation(animation);
             countText.setText(new StringBuilder(String.valueOf(ScreenMetrics.smsCount)).toString());
+        } else {
+            this.badgeFrame.setVisibility(View.INVISIBLE);
         }
     }
 

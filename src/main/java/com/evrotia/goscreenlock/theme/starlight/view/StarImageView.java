@@ -27,9 +27,9 @@ final class StarImageView extends ImageView
 		{
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
-				// Releasing while armed unlocks; releasing or a cancel otherwise springs the star
+				// Releasing while armed unlocks; a cancel, or a release otherwise, springs the star
 				// back.
-				if (owner.armed)
+				if (owner.armed && event.getAction() == MotionEvent.ACTION_UP)
 				{
 					UnlockFeedback.showFeedback(owner.getContext(), null);
 				} else

@@ -162,6 +162,11 @@ public class ShortcutsTest {
         UnlockPanel overlay = UnlockLauncher.getSecondaryOverlay();
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertTrue(sent().isEmpty());
+        // No app picks images, so the chooser has no page: Always only closes it.
+        ((ViewGroup) overlay.chooserView.getChildAt(4)).getChildAt(0).performClick();
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertTrue(sent().isEmpty());
+        click(3);
         root.onPause();
         assertEquals(View.GONE, overlay.getVisibility());
         root.onDestroy();

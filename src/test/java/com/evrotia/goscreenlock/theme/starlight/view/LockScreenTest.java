@@ -231,6 +231,9 @@ public class LockScreenTest {
         assertTrue(sent().isEmpty());
         drag(root, tip, 50);
         assertEquals("themepreview", lastAction());
+        tip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        tip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(1, sent().size());
         root.onMonitor(monitor("themepreview", 0));
         assertEquals(View.INVISIBLE, tip.getVisibility());
     }
