@@ -167,6 +167,7 @@ public class ShortcutsTest {
         assertEquals(View.GONE, overlay.getVisibility());
         assertTrue(sent().isEmpty());
         click(3);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
         root.onPause();
         assertEquals(View.GONE, overlay.getVisibility());
         root.onDestroy();
