@@ -97,7 +97,7 @@ public final class CameraSwipeView extends FrameLayout
 						{
 							if (!swipe.armed)
 							{
-								if (ScreenMetrics.autoSendFlag)
+								if (ScreenMetrics.quake)
 								{
 									UnlockFeedback.playFeedback(swipe.getContext());
 								}

@@ -102,7 +102,7 @@ public final class ClockView extends FrameLayout implements ScreenStateListener,
 		Date now = new Date();
 
 		SimpleDateFormat format = new SimpleDateFormat();
-		// The time is always shown as 24-hour HH:mm; ScreenMetrics.columnCount is not consulted.
+		// The time is always shown as 24-hour HH:mm; ScreenMetrics.time24 is not consulted.
 		format.applyPattern("HH:mm");
 		String time = format.format(now);
 		timeText.setText(time);

@@ -14,7 +14,7 @@ import com.evrotia.goscreenlock.theme.starlight.R;
 import com.evrotia.goscreenlock.theme.starlight.util.UnlockFeedback;
 
 /**
- * Pull-down tip, visible only in test mode. Dragging it down past a quarter of its height and
+ * Pull-down tip, visible only in preview mode. Dragging it down past a quarter of its height and
  * releasing calls sendFeedback with "themepreview".
  */
 public final class LoadingTipView extends ImageView implements ViewLifecycle, BundleReceiver {
@@ -94,9 +94,9 @@ public final class LoadingTipView extends ImageView implements ViewLifecycle, Bu
      * 刷新提示属性
      */
     private void refreshAnimation() {
-        // In test mode the tip swings endlessly, back and forth every 800 ms; otherwise it is
+        // In preview mode the tip swings endlessly, back and forth every 800 ms; otherwise it is
         // hidden and stopped.
-        if (ScreenMetrics.testMode) {
+        if (ScreenMetrics.themePreview) {
             this.spinAnimation = new SpinAnimation(this);
             this.spinAnimation.setDuration(800);
             this.spinAnimation.setRepeatMode(Animation.REVERSE);

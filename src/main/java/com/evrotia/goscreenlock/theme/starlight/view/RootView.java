@@ -42,7 +42,7 @@ public class RootView extends FrameLayout
 
 		contentView = new SlidePanel(context);
 		addView(contentView, -1, -1);
-		ScreenMetrics.testMode = false;
+		ScreenMetrics.themePreview = false;
 
 
 		// Only the first RootView registers itself as the container; later instances leave the
@@ -77,13 +77,13 @@ public class RootView extends FrameLayout
 			ScreenMetrics.smsCount = value.getInt("param");
 		} else if (type.equals("batterystate"))
 		{
-			ScreenMetrics.pendingCount = value.getInt("param");
+			ScreenMetrics.batteryState = value.getInt("param");
 		} else if (type.equals("batterylevel"))
 		{
-			ScreenMetrics.threshold = value.getInt("param");
+			ScreenMetrics.batteryLevel = value.getInt("param");
 		} else if (type.equals("themepreview"))
 		{
-			ScreenMetrics.testMode = value.getInt("param") != 0;
+			ScreenMetrics.themePreview = value.getInt("param") != 0;
 		}
 		contentView.setMonitorData(value);
 	}
@@ -94,18 +94,18 @@ public class RootView extends FrameLayout
 		// or pause calls would find drawerParams null.
 		if (bundle != null)
 		{
-			ScreenMetrics.visibleFlag = bundle.getBoolean("isdisplaydate");
+			ScreenMetrics.displayDate = bundle.getBoolean("isdisplaydate");
 			ScreenMetrics.dateFormat = bundle.getString("dateformat");
-			ScreenMetrics.debugFlag = bundle.getBoolean("islocksound");
-			ScreenMetrics.enabledFlag = bundle.getBoolean("isunlocksound");
-			ScreenMetrics.autoSendFlag = bundle.getBoolean("isquake");
-			ScreenMetrics.columnCount = bundle.getInt("istime24");
+			ScreenMetrics.lockSound = bundle.getBoolean("islocksound");
+			ScreenMetrics.unlockSound = bundle.getBoolean("isunlocksound");
+			ScreenMetrics.quake = bundle.getBoolean("isquake");
+			ScreenMetrics.time24 = bundle.getInt("istime24");
 			ScreenMetrics.callCount = bundle.getInt("call");
 			ScreenMetrics.smsCount = bundle.getInt("sms");
 			int lock_background = bundle.getInt("lockbg");
 			ScreenMetrics.statusBarHidden = bundle.getBoolean("isfullscreen");
-			ScreenMetrics.pendingCount = bundle.getInt("batterystate");
-			ScreenMetrics.threshold = bundle.getInt("batterylevel");
+			ScreenMetrics.batteryState = bundle.getInt("batterystate");
+			ScreenMetrics.batteryLevel = bundle.getInt("batterylevel");
 			// Config is reloaded after the host values are copied in, then the panel's children
 			// are built by initViews().
 			ScreenMetrics.initScreenMetrics(getContext());

@@ -25,30 +25,30 @@ public final class ScreenMetrics {
     public static int screenHeight = 800;
     // 状态栏高度
     public static int statusBarHeight = 0;
-    // 显示标记
-    public static boolean visibleFlag = true;
+    // 显示日期
+    public static boolean displayDate = true;
     // 日期格式
     public static String dateFormat = "yyyy-MM-dd";
-    // 调试标记
-    public static boolean debugFlag = false;
-    // 启用标记
-    public static boolean enabledFlag = true;
-    // 自动发送
-    public static boolean autoSendFlag = true;
-    // 图标布局列数
-    public static int columnCount = 1;
+    // 锁屏声音
+    public static boolean lockSound = false;
+    // 解锁声音
+    public static boolean unlockSound = true;
+    // 震动
+    public static boolean quake = true;
+    // 24小时制
+    public static int time24 = 1;
     // 未接来电
     public static int callCount = 0;
     // 短信数目
     public static int smsCount = 0;
     // 全屏标记
     public static boolean statusBarHidden = false;
-    // 未处理短信/未接来电
-    public static int pendingCount = 0;
-    // 滑动阀值
-    public static int threshold = 50;
-    // 测试模式
-    public static boolean testMode = false;
+    // 电池状态
+    public static int batteryState = 0;
+    // 电池电量
+    public static int batteryLevel = 50;
+    // 主题预览
+    public static boolean themePreview = false;
     // 屏幕密度
     public static float density = 1;
 

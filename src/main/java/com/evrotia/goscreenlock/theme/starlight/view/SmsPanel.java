@@ -153,9 +153,9 @@ public final class SmsPanel extends FrameLayout implements BundleReceiver, Resum
                     owner.pointView.setVisibility(View.INVISIBLE);
                     if (deltaY > ScaleUtil.scaleY(90)) {
                         // playFeedback fires only on entering the armed zone, not on every move,
-                        // and only when autoSendFlag is set.
+                        // and only when quake is set.
                         if (!owner.released) {
-                            if (ScreenMetrics.autoSendFlag)
+                            if (ScreenMetrics.quake)
                                 UnlockFeedback.playFeedback(owner.getContext());
                         }
                         owner.released = true;

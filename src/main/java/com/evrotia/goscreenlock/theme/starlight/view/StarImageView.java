@@ -71,7 +71,7 @@ final class StarImageView extends ImageView
 						{
 							if (!owner.armed)
 							{
-								if (ScreenMetrics.autoSendFlag)
+								if (ScreenMetrics.quake)
 								{
 									UnlockFeedback.playFeedback(owner.getContext());
 								}

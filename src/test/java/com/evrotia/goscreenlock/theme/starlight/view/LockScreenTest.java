@@ -186,8 +186,8 @@ public class LockScreenTest {
         root.onMonitor(monitor("batterylevel", 40));
         root.onMonitor(monitor("sms", 4));
         run(root, 2000);
-        assertEquals(2, ScreenMetrics.pendingCount);
-        assertEquals(40, ScreenMetrics.threshold);
+        assertEquals(2, ScreenMetrics.batteryState);
+        assertEquals(40, ScreenMetrics.batteryLevel);
         PhoneCallPanel phone = one(PhoneCallPanel.class);
         assertEquals(View.INVISIBLE, phone.badgeFrame.getVisibility());
         assertEquals("0", ((TextView) phone.badgeFrame.getChildAt(0)).getText().toString());
