@@ -54,7 +54,7 @@ final class DrawerHandleView extends FrameLayout
 					
 
 				} else if (panel.drawerParams.leftMargin == 0)
-					panel.openDrawer();
+					panel.closeDrawer();
 				break;
 			case MotionEvent.ACTION_DOWN:
 				// Restores the handle's margin in case a nudge animation or layout left it

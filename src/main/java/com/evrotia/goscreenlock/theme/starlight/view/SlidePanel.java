@@ -57,10 +57,10 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 	}
 
 	/**
-	 * Despite its name, this slides the drawer back to leftMargin -handleWidth, which closes it,
+	 * Slides the drawer back to leftMargin -handleWidth, which closes it,
 	 * and turns the arrow icon back.
 	 */
-	final void openDrawer()
+	final void closeDrawer()
 	{
 		drawerParams.leftMargin = 0 - handleWidth;
 		drawer.setLayoutParams(drawerParams);
@@ -113,7 +113,7 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 			case MotionEvent.ACTION_DOWN:
 				// Any touch down on the panel while the drawer is open closes it.
 				if (drawerParams.leftMargin == 0)
-					openDrawer();
+					closeDrawer();
 				break;
 		}
 		return super.onTouchEvent(event);
@@ -201,7 +201,7 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 		}
 
 		if (drawerParams.leftMargin == 0)
-			openDrawer();
+			closeDrawer();
 
 	}
 
@@ -210,7 +210,7 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 	{
 		// Closes an open drawer before pausing so the screen resumes closed.
 		if (drawerParams.leftMargin == 0)
-			openDrawer();
+			closeDrawer();
 		dispatchEvent(this, 3);
 	}
 
