@@ -32,8 +32,8 @@ public final class LoadingTipView extends ImageView implements ViewLifecycle, Bu
     // 布局参数
     private FrameLayout.LayoutParams layoutParams;
 
-    // 刷新标记
-    private boolean pullReleased = false;
+    // 下拉到位标记
+    private boolean armed = false;
 
     /**
      * Raw screen Y at ACTION_DOWN; ACTION_MOVE measures the drag distance from it.
@@ -116,13 +116,13 @@ public final class LoadingTipView extends ImageView implements ViewLifecycle, Bu
         case MotionEvent.ACTION_DOWN:
             this.touchStartY = event.getRawY();
             this.touchActive = true;
-            this.pullReleased = false;
+            this.armed = false;
             break;
         case MotionEvent.ACTION_UP:
             this.touchActive = false;
             // A release past the trigger sends feedback and stops the swing; a shorter pull snaps
             // back to the rest margin.
-            if (this.pullReleased) {
+            if (this.armed) {
                 UnlockFeedback.sendFeedback(this.getContext(), "themepreview", null);
                 this.clearAnimation();
             } else {
@@ -136,9 +136,9 @@ public final class LoadingTipView extends ImageView implements ViewLifecycle, Bu
             // value. For a 178px tip: armed above 44, capped below 89.
             if (diff < this.tipHeight / 2) {
                 if (diff > this.tipHeight / 4) {
-                    pullReleased = true;
+                    armed = true;
                 } else {
-                    pullReleased = false;
+                    armed = false;
                 }
                 // Upward drags count as zero, so the tip never rises above its rest position.
                 this.layoutParams.topMargin = -this.tipHeight / 2 + Math.round(diff >= 0 ? diff : 0);

@@ -40,7 +40,7 @@ public final class PhoneCallPanel extends FrameLayout implements BundleReceiver,
      * Set once the drag exceeds 90 scaled units; cleared on DOWN and between 30 and 90. At 30 or
      * less it keeps its last value.
      */
-    boolean released;
+    boolean armed;
     /**
      * Last accepted drag distance; the return animation starts from it. DOWN does not reset it.
      */
@@ -102,14 +102,14 @@ public final class PhoneCallPanel extends FrameLayout implements BundleReceiver,
             break;
         case MotionEvent.ACTION_DOWN: {
             owner.phoneIcon.setImageResource(R.drawable.phone_select);
-            owner.released = false;
+            owner.armed = false;
             owner.pointView.setVisibility(View.VISIBLE);
             owner.touchStartY = (int) event.getRawY();
             break;
         }
         case MotionEvent.ACTION_CANCEL:
         // CANCEL is handled like UP: icon and badge return to rest, but only UP shows the feedback
-        // when released was set.
+        // when armed was set.
         case MotionEvent.ACTION_UP: {
             owner.phoneIcon.setImageResource(R.drawable.phone);
             owner.iconLayoutParams.topMargin = ScaleUtil.scaleY(30);
@@ -128,7 +128,7 @@ public final class PhoneCallPanel extends FrameLayout implements BundleReceiver,
             if (owner.badgeFrame.getVisibility() == View.VISIBLE) {
                 owner.badgeFrame.startAnimation(animation);
             }
-            if (owner.released && event.getAction() == MotionEvent.ACTION_UP) {
+            if (owner.armed && event.getAction() == MotionEvent.ACTION_UP) {
                 UnlockFeedback.showFeedback(owner.getContext(), "phone");
             }
             owner.pointView.setVisibility(View.INVISIBLE);
@@ -154,13 +154,13 @@ public final class PhoneCallPanel extends FrameLayout implements BundleReceiver,
                     if (deltaY > ScaleUtil.scaleY(90)) {
                         // playFeedback fires only on entering the armed zone, not on every move,
                         // and only when quake is set.
-                        if (!owner.released) {
+                        if (!owner.armed) {
                             if (ScreenMetrics.quake)
                                 UnlockFeedback.playFeedback(owner.getContext());
                         }
-                        owner.released = true;
+                        owner.armed = true;
                     } else {
-                        owner.released = false;
+                        owner.armed = false;
                     }
                 }
                 owner.dragOffset = deltaY;
