@@ -31,9 +31,9 @@ public final class CameraSwipeView extends FrameLayout
 		cameraImage = new TouchForwardImageView(this, context);
 		cameraImage.setImageResource(R.drawable.camera);
 
-		int scaleY = ScaleUtil.scaleY(100);
+		int iconSize = ScaleUtil.scaleY(100);
 		cameraParams = new FrameLayout.LayoutParams(
-				ScaleUtil.scaleY(100), scaleY, Gravity.TOP
+				iconSize, iconSize, Gravity.TOP
 						| Gravity.CENTER_HORIZONTAL);
 		cameraParams.topMargin = ScaleUtil.scaleX(30);
 		addView(cameraImage, cameraParams);
@@ -41,9 +41,9 @@ public final class CameraSwipeView extends FrameLayout
 		 pointImage = new ImageView(context);
 		 pointImage.setVisibility(View.INVISIBLE);
 		 pointImage.setImageResource(R.drawable.point);
-		int pointsize = ScaleUtil.scaleY(93);
-		int pointwidth = ScaleUtil.scaleY(66);
-		FrameLayout.LayoutParams pointParams = new FrameLayout.LayoutParams(pointwidth,pointsize, Gravity.TOP
+		int pointHeight = ScaleUtil.scaleY(93);
+		int pointWidth = ScaleUtil.scaleY(66);
+		FrameLayout.LayoutParams pointParams = new FrameLayout.LayoutParams(pointWidth,pointHeight, Gravity.TOP
 						| Gravity.CENTER_HORIZONTAL);
 		pointParams.topMargin = ScaleUtil.scaleX(150);
 		addView(pointImage, pointParams);

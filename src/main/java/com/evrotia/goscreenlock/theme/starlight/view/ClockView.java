@@ -28,10 +28,10 @@ public final class ClockView extends FrameLayout implements ScreenStateListener,
 	public ClockView(Context context)
 	{
 		super(context);
-		int halfwidth = ScaleUtil.scaleX(410);
+		int clockHeight = ScaleUtil.scaleX(410);
 
 		layoutParams = new FrameLayout.LayoutParams(ScreenMetrics.screenWidth,
-				halfwidth, Gravity.TOP);
+				clockHeight, Gravity.TOP);
 		layoutParams.topMargin = ScaleUtil.scaleX(60);
 
 		timeText = new TextView(context);

@@ -151,10 +151,10 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 
 		handle = new DrawerHandleView(this, context);
 
-		int halfdrawerHeight = ScaleUtil.scaleY(120);
-		int halfhandleWidth = ScaleUtil.scaleY(120);
-		handleParams = new FrameLayout.LayoutParams(halfhandleWidth,
-				halfdrawerHeight, Gravity.TOP | Gravity.LEFT);
+		int handleViewHeight = ScaleUtil.scaleY(120);
+		int handleViewWidth = ScaleUtil.scaleY(120);
+		handleParams = new FrameLayout.LayoutParams(handleViewWidth,
+				handleViewHeight, Gravity.TOP | Gravity.LEFT);
 		handleParams.leftMargin = SlidePanel.handleWidth
 				- ScaleUtil.scaleY(20);
 		handleParams.topMargin = ScaleUtil.scaleX(850);
@@ -164,10 +164,10 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
         arrowIcon.setImageResource(R.drawable.probeout);
         
         
-		int leftmagin = ScaleUtil.scaleY(56);
-		int larro = ScaleUtil.scaleY(56);
+		int arrowHeight = ScaleUtil.scaleY(56);
+		int arrowWidth = ScaleUtil.scaleY(56);
 		FrameLayout.LayoutParams arrowParams = new FrameLayout.LayoutParams(
-		        larro, leftmagin,
+		        arrowWidth, arrowHeight,
 				Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		handle.addView(arrowIcon, arrowParams);
 		
@@ -176,8 +176,8 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 				 ScreenMetrics.screenWidth,
 				ScreenMetrics.screenHeight, Gravity.TOP | Gravity.RIGHT);
 		drawer.addView(new LockPanel(context), backgroundParams);
-		LoadingTipView bg = new LoadingTipView(getContext());
-		addView(bg);
+		LoadingTipView previewTip = new LoadingTipView(getContext());
+		addView(previewTip);
 		// The dispatch runs only after every child exists, so each child gets its own start call.
 		dispatchEvent(this, 1);
 	}

@@ -36,11 +36,11 @@ public final class StarSlider extends FrameLayout implements PauseAware, ResumeA
 		super(context);
 		// The screen-height factors cancel, so pxPerStep is always 520 / 420, about 1.238 px of
 		// vertical drag per horizontal px.
-		pxPerStep = ((float) 520 * (ScreenMetrics.screenHeight / (float) 1280)) / ((float) 420 * (ScreenMetrics.screenHeight / (float) 1280));
+		pxPerStep = (520f * (ScreenMetrics.screenHeight / 1280f)) / (420f * (ScreenMetrics.screenHeight / 1280f));
 
 		this.arrowLayer = arrowLayer;
-		int orgsize = ScaleUtil.scaleX(500);
-		FrameLayout.LayoutParams sliderParams = new FrameLayout.LayoutParams(orgsize, orgsize, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+		int sliderSize = ScaleUtil.scaleX(500);
+		FrameLayout.LayoutParams sliderParams = new FrameLayout.LayoutParams(sliderSize, sliderSize, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		sliderParams.topMargin = ScaleUtil.scaleX(355);
 		setLayoutParams(sliderParams);
 
@@ -49,11 +49,11 @@ public final class StarSlider extends FrameLayout implements PauseAware, ResumeA
 		arrowContainer = new FrameLayout(context);
 		FrameLayout.LayoutParams frameparams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.TOP);
 		addView(arrowContainer, frameparams);
-		ImageView aim = new ImageView(context);
-		aim.setImageResource(R.drawable.arrow);
+		ImageView arrowView = new ImageView(context);
+		arrowView.setImageResource(R.drawable.arrow);
 		FrameLayout.LayoutParams imageparams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.BOTTOM);
 		imageparams.bottomMargin = ScaleUtil.scaleX(30);
-		arrowContainer.addView(aim, imageparams);
+		arrowContainer.addView(arrowView, imageparams);
 
 		arrowImage = new ImageView(context);
 		arrowImage.setImageResource(R.drawable.arrowstring);
@@ -76,11 +76,11 @@ public final class StarSlider extends FrameLayout implements PauseAware, ResumeA
 		// Star
 		starView = new StarImageView(this, context);
 		starView.setImageResource(R.drawable.star);
-		int targetwidth = ScaleUtil.scaleX(124);
-		int targethalfwidth = ScaleUtil.scaleX(126);
+		int starWidth = ScaleUtil.scaleX(124);
+		int starHeight = ScaleUtil.scaleX(126);
 		// Star rest position is leftMargin scaleX(85), topMargin scaleX(360); resetPosition and
 		// the drag code use the same numbers.
-		starParams = new FrameLayout.LayoutParams(targetwidth, targethalfwidth, Gravity.TOP | Gravity.LEFT);
+		starParams = new FrameLayout.LayoutParams(starWidth, starHeight, Gravity.TOP | Gravity.LEFT);
 		starParams.leftMargin = ScaleUtil.scaleX(85);
 		starParams.topMargin = ScaleUtil.scaleX(360);
 		addView(starView, starParams);
@@ -98,15 +98,15 @@ public final class StarSlider extends FrameLayout implements PauseAware, ResumeA
 		// current progress to the rest state over 300 ms.
 		if (progress != 0F)
 		{
-			AlphaAnimation atp = new AlphaAnimation(progress, 0f);
-			atp.setDuration(300);
-			arrowLayer.startAnimation(atp);
-			atp.setAnimationListener(new ArrowFadeListener(this));
+			AlphaAnimation layerFade = new AlphaAnimation(progress, 0f);
+			layerFade.setDuration(300);
+			arrowLayer.startAnimation(layerFade);
+			layerFade.setAnimationListener(new ArrowFadeListener(this));
 
 			ViewAlphaHelper.setAlpha(arrowContainer, 1f);
-			AlphaAnimation atp2 = new AlphaAnimation(1 - progress, 1f);
-			atp2.setDuration(300);
-			arrowContainer.startAnimation(atp2);
+			AlphaAnimation arrowFade = new AlphaAnimation(1 - progress, 1f);
+			arrowFade.setDuration(300);
+			arrowContainer.startAnimation(arrowFade);
 		}
 
 		starParams.leftMargin = ScaleUtil.scaleX(85);
