@@ -234,18 +234,12 @@ public final class SlidePanel extends FrameLayout implements Animation.Animation
 		// Depth first over every descendant; a child's own handler runs before its children are
 		// visited.
 		int childcount = viewgroup.getChildCount();
-		for (int i = 0;; i++)
+		for (int i = 0; i < childcount; i++)
 		{
-			if (i >= childcount)
-				return;
 			View view = viewgroup.getChildAt(i);
 			ViewGroup viewgroup1 = null;
-			label0:
-			{
-				if (!(view instanceof ViewGroup))
-					break label0;
+			if (view instanceof ViewGroup)
 				viewgroup1 = (ViewGroup) view;
-			}
 			// An exception in one child is swallowed so the rest of the tree still gets the event.
 			try
 			{
