@@ -195,7 +195,7 @@ public final class PhoneCallPanel extends FrameLayout implements BundleReceiver,
             // next draws.
             this.phoneIcon.setAnimation(animation);
 
-            countText.setText(new StringBuilder(String.valueOf(ScreenMetrics.callCount)).toString());
+            countText.setText(String.valueOf(ScreenMetrics.callCount));
         } else {
             this.badgeFrame.setVisibility(View.INVISIBLE);
         }
@@ -218,7 +218,7 @@ public final class PhoneCallPanel extends FrameLayout implements BundleReceiver,
 
             this.phoneIcon.setAnimation(animation);
 
-            countText.setText(new StringBuilder(String.valueOf(ScreenMetrics.callCount)).toString());
+            countText.setText(String.valueOf(ScreenMetrics.callCount));
         }
     }
 

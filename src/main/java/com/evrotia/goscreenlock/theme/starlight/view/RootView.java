@@ -148,7 +148,6 @@ public class RootView extends FrameLayout
 
 	public void onDestroy()
 	{
-		getContext();
 		ThemeManager.getInstance().release();
 		ThemeSettingProvider.reset();
 

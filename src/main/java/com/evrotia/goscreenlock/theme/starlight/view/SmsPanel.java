@@ -194,7 +194,7 @@ public final class SmsPanel extends FrameLayout implements BundleReceiver, Resum
             // setAnimation attaches the shake rather than starting it, so it begins when the icon
             // next draws.
             this.smsIcon.setAnimation(animation);
-            countText.setText(new StringBuilder(String.valueOf(ScreenMetrics.smsCount)).toString());
+            countText.setText(String.valueOf(ScreenMetrics.smsCount));
         } else {
             this.badgeFrame.setVisibility(View.INVISIBLE);
         }
@@ -216,7 +216,7 @@ public final class SmsPanel extends FrameLayout implements BundleReceiver, Resum
 
             animation.setAnimationListener(new SmsShakeListener(this));
             this.smsIcon.setAnimation(animation);
-            countText.setText(new StringBuilder(String.valueOf(ScreenMetrics.smsCount)).toString());
+            countText.setText(String.valueOf(ScreenMetrics.smsCount));
         }
     }
 
