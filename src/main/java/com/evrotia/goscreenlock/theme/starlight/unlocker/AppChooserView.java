@@ -2,9 +2,12 @@ package com.evrotia.goscreenlock.theme.starlight.unlocker;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -62,12 +65,12 @@ final class AppChooserView extends LinearLayout implements View.OnClickListener
 
 		// Each button gets half the page width less 11dp; with density 2 and a 720px page that is
 		// 360 - 22 = 338px.
-		this.alwaysParams = new LinearLayout.LayoutParams(pageWidth / 2 - (int)(11 * ScreenMetrics.density), -1, 1.0F);
-		this.onceParams = new LinearLayout.LayoutParams(pageWidth / 2 - (int)(11 * ScreenMetrics.density), -1, 1.0F);
-		this.gridParams = new LinearLayout.LayoutParams(-1, (int)(110 * ScreenMetrics.density));
-		this.titleParams = new LinearLayout.LayoutParams(-2, (int)(130 * ScreenMetrics.density), 1.0F);
-		this.horizontalDividerParams = new LinearLayout.LayoutParams(-1, (int)(2 * ScreenMetrics.density), 1.0F);
-		this.verticalDividerParams = new LinearLayout.LayoutParams((int)(2 * ScreenMetrics.density), -1, 1.0F);
+		this.alwaysParams = new LinearLayout.LayoutParams(pageWidth / 2 - (int)(11 * ScreenMetrics.density), LayoutParams.MATCH_PARENT, 1.0F);
+		this.onceParams = new LinearLayout.LayoutParams(pageWidth / 2 - (int)(11 * ScreenMetrics.density), LayoutParams.MATCH_PARENT, 1.0F);
+		this.gridParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(110 * ScreenMetrics.density));
+		this.titleParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)(130 * ScreenMetrics.density), 1.0F);
+		this.horizontalDividerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(2 * ScreenMetrics.density), 1.0F);
+		this.verticalDividerParams = new LinearLayout.LayoutParams((int)(2 * ScreenMetrics.density), LayoutParams.MATCH_PARENT, 1.0F);
 
 		this.horizontalDivider = new TextView(getContext());
 		this.verticalDivider = new TextView(getContext());
@@ -76,33 +79,33 @@ final class AppChooserView extends LinearLayout implements View.OnClickListener
 
 		this.titleView = new TextView(getContext());
 		this.titleView.setText("Choose the application");
-		this.titleView.setTextColor(-1);
-		this.titleView.setGravity(17);
+		this.titleView.setTextColor(Color.WHITE);
+		this.titleView.setGravity(Gravity.CENTER);
 
 		// Unit 0 is pixels, so the size is scaled by density here instead of by the framework.
-		this.titleView.setTextSize(0, (int)(ScreenMetrics.density * 35));
+		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(ScreenMetrics.density * 35));
 
 		this.buttonRow = new LinearLayout(getContext());
 		int padding = (int)(10 * ScreenMetrics.density);
 		this.buttonRow.setPadding(padding, 0, padding, 0);
 
 		this.alwaysButton = new TextView(getContext());
-		this.alwaysButton.setTextColor(-1);
+		this.alwaysButton.setTextColor(Color.WHITE);
 
-		this.alwaysButton.setTextSize(0, (int)(ScreenMetrics.density * 35));
+		this.alwaysButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(ScreenMetrics.density * 35));
 
 		this.alwaysButton.setText("Always");
-		this.alwaysButton.setGravity(17);
+		this.alwaysButton.setGravity(Gravity.CENTER);
 
 		this.alwaysButton.setOnClickListener(this);
 
 		this.onceButton = new TextView(getContext());
-		this.onceButton.setTextColor(-1);
+		this.onceButton.setTextColor(Color.WHITE);
 
-		this.onceButton.setTextSize(0, (int)(ScreenMetrics.density * 35));
+		this.onceButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(ScreenMetrics.density * 35));
 
 		this.onceButton.setText("Once");
-		this.onceButton.setGravity(17);
+		this.onceButton.setGravity(Gravity.CENTER);
 
 		this.onceButton.setOnClickListener(this);
 
@@ -135,7 +138,7 @@ final class AppChooserView extends LinearLayout implements View.OnClickListener
 		if (host.mode == 0) {
 			Context context = getContext();
 			Intent intent = new Intent("android.intent.action.VIEW");
-			intent.addFlags(67108864);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("oneshot", 0);
 			intent.putExtra("configchange", 0);
 			// dummy audio file, only used to find apps that can play audio
@@ -146,7 +149,7 @@ final class AppChooserView extends LinearLayout implements View.OnClickListener
 			Context context = getContext();
 			Intent intent = new Intent("android.intent.action.GET_CONTENT");
 			intent.setType("image/*");
-			temp = context.getPackageManager().queryIntentActivities(intent, 65536);
+			temp = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 		}
 
 		// prepareAppList runs only on a non-empty result; an empty or null result leaves pageCount
@@ -212,7 +215,7 @@ final class AppChooserView extends LinearLayout implements View.OnClickListener
 		this.viewPager.setOnPageChangeListener(new PageChangeListener(host));
 		this.dotViews = new ArrayList();
 		this.dotsLayout = new LinearLayout(getContext());
-		this.dotsLayout.setGravity(17);
+		this.dotsLayout.setGravity(Gravity.CENTER);
 		for (int i = 0; i < this.pageViews.size(); i++) {
 			DotIndicator v = new DotIndicator(host, getContext());
 			this.dotViews.add(v);
@@ -220,7 +223,7 @@ final class AppChooserView extends LinearLayout implements View.OnClickListener
 			// Only the first dot starts selected, matching the pager's initial page 0.
 			v.setSelected(i == 0);
 		}
-		this.dotsParams = new LinearLayout.LayoutParams(-1, (int)(24 * ScreenMetrics.density));
+		this.dotsParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(24 * ScreenMetrics.density));
 	}
 
 	/**

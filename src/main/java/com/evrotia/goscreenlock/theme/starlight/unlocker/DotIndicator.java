@@ -2,6 +2,7 @@ package com.evrotia.goscreenlock.theme.starlight.unlocker;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -38,10 +39,10 @@ final class DotIndicator extends View
 	{
 		// Layer covers only the top-left radiusX by radiusY area, which is where the circle below
 		// is drawn.
-		canvas.saveLayer(0.0F, 0.0F, this.radiusX, this.radiusY, null, 31);
+		canvas.saveLayer(0.0F, 0.0F, this.radiusX, this.radiusY, null, Canvas.ALL_SAVE_FLAG);
 
 		if (this.selected)
-			this.paint.setColor(-1);
+			this.paint.setColor(Color.WHITE);
 		else {
 			this.paint.setColor(2147483647);
 		}

@@ -2,6 +2,7 @@ package com.evrotia.goscreenlock.theme.starlight.unlocker;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ public final class PackageIntents
 		boolean bool = false;
 		try {
 			List localList = paramContext.getPackageManager().queryIntentActivities(paramIntent,
-					65536);
+					PackageManager.MATCH_DEFAULT_ONLY);
 			if (localList.size() > 0) {
 				bool = true;
 			}

@@ -3,6 +3,7 @@ package com.evrotia.goscreenlock.theme.starlight.unlocker;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -112,7 +113,7 @@ public final class UnlockLauncher
 			intent = null;
 			// The APP_EMAIL and APP_MARKET categories are only used from API 15 on; older versions
 			// send a null intent, which gives type 0.
-			if (Build.VERSION.SDK_INT >= 15) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				intent = categoryIntent("android.intent.category.APP_EMAIL");
 			}
 			sendUnlockBroadcast(paramContext, null, intent);
@@ -123,7 +124,7 @@ public final class UnlockLauncher
 			break;
 		case MARKET: {
 			Intent intent3 = null;
-			if (Build.VERSION.SDK_INT >= 15) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				intent3 = categoryIntent("android.intent.category.APP_MARKET");
 			}
 			sendUnlockBroadcast(paramContext, null, intent3);
@@ -136,7 +137,7 @@ public final class UnlockLauncher
 			Intent intent4 = new Intent("android.intent.action.MAIN");
 			intent4.setClassName("com.android.settings",
 					"com.android.settings.fuelgauge.PowerUsageSummary");
-			intent4.setFlags(268435456);
+			intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			sendUnlockBroadcast(paramContext, null, intent4);
 		}
 			break;
@@ -188,7 +189,7 @@ public final class UnlockLauncher
 		List<PackageInfo> installedPackages = null;
 		try {
 			LogHelper.log("jdoe", "try");
-			installedPackages = paramContext.getPackageManager().getInstalledPackages(1);
+			installedPackages = paramContext.getPackageManager().getInstalledPackages(PackageManager.GET_ACTIVITIES);
 			boolean found = false;
 			// found stops the outer loop; the break only leaves the inner one.
 			for (int i = 0; i < installedPackages.size() && !found; i++) {
@@ -206,7 +207,7 @@ public final class UnlockLauncher
 						if (candidate.isLauncherActivity()) {
 							localIntent.addCategory("android.intent.category.LAUNCHER");
 						}
-						localIntent.setFlags(268435456);
+						localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						found = true;
 						break;
 					}
@@ -268,7 +269,7 @@ public final class UnlockLauncher
 				}
 			}
 			// 将primaryOverlay变成可见
-			primaryOverlay.setVisibility(0);
+			primaryOverlay.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -357,7 +358,7 @@ public final class UnlockLauncher
 	{
 		Intent localIntent = new Intent("android.intent.action.MAIN");
 		localIntent.addCategory(paramCategory);
-		localIntent.addFlags(268435456);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		return localIntent;
 	}
 }

@@ -29,7 +29,7 @@ public final class UnlockPanel extends FrameLayout
 		// Touches on the overlay stay off the lock screen below it.
 		setClickable(true);
 		chooserView = new AppChooserView(this, context);
-		addView(chooserView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+		addView(chooserView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 	}
 
 	public boolean isAttached()
