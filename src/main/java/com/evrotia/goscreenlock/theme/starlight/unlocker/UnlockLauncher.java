@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import com.evrotia.goscreenlock.theme.starlight.util.LogHelper;
 import com.evrotia.goscreenlock.theme.starlight.util.UnlockFeedback;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -29,19 +28,19 @@ public final class UnlockLauncher
 
 	public static void performAction(Context paramContext, ShortcutType paramType)
 	{
-		Intent localObject1 = null;
+		Intent shareIntent = null;
 
 		// Shortcuts with a fixed key send an action name; the rest send an Intent, which may be
 		// null when nothing was found.
 		switch (paramType){
 		case CONTACT:
-			localObject1 = new Intent(Intent.ACTION_VIEW);
-			localObject1.setData(ContactsContract.Contacts.CONTENT_URI);
-			sendUnlockBroadcast(paramContext, null, localObject1);
+			shareIntent = new Intent(Intent.ACTION_VIEW);
+			shareIntent.setData(ContactsContract.Contacts.CONTENT_URI);
+			sendUnlockBroadcast(paramContext, null, shareIntent);
 			break;
 		case SETTINGS:
-			localObject1 = new Intent(Settings.ACTION_SETTINGS);
-			sendUnlockBroadcast(paramContext, null, localObject1);
+			shareIntent = new Intent(Settings.ACTION_SETTINGS);
+			sendUnlockBroadcast(paramContext, null, shareIntent);
 			break;
 		case HOME:
 			sendUnlockBroadcast(paramContext, "home", null);
@@ -195,9 +194,7 @@ public final class UnlockLauncher
 			for (int i = 0; i < installedPackages.size() && !found; i++) {
 				String packageName = installedPackages.get(i).packageName;
 				LogHelper.log("jdoe", "packageName = " + packageName);
-				Iterator iterator = paramConfig.candidates.iterator();
-				while (iterator.hasNext()) {
-					AppConfig candidate = (AppConfig)iterator.next();
+				for (AppConfig candidate : paramConfig.candidates) {
 					if (packageName.contentEquals(candidate.getPackageName())) {
 						LogHelper.log("jdoe", "packageName equal");
 						localIntent = new Intent("android.intent.action.MAIN");
@@ -290,7 +287,7 @@ public final class UnlockLauncher
 	 */
 	private static Intent findMapIntent(Context paramContext)
 	{
-		String arrayOfString[] = {
+		String mappkgnames[] = {
 				"com.google.earth",
 				"com.waze",
 				"com.mapquest.android.ace",
@@ -309,15 +306,12 @@ public final class UnlockLauncher
 				"com.androidhuman.MyDirections"
 		};
 		Intent localIntent = null;
-		String[] arrayOfString1 = arrayOfString;
-		int i = arrayOfString1.length;
 
-		for (int j = 0; j < i; j++) {
-			String str = arrayOfString1[j];
+		for (String pkgname : mappkgnames) {
 
-			if (UnlockFeedback.isAppInstalled(paramContext, str)) {// 是否有安装该应用
+			if (UnlockFeedback.isAppInstalled(paramContext, pkgname)) {// 是否有安装该应用
 				localIntent = paramContext.getPackageManager()
-						.getLaunchIntentForPackage(str);
+						.getLaunchIntentForPackage(pkgname);
 				break;
 			}
 
