@@ -20,7 +20,7 @@ import com.evrotia.goscreenlock.theme.starlight.util.UnlockFeedback;
  */
 public final class ShortcutBar extends LinearLayout implements View.OnClickListener{
 
-    private LinearLayout.LayoutParams layoutParamsItem1;
+    private LinearLayout.LayoutParams itemParams;
     private ImageView[] itemViews = null;
     private int[] iconResIds = { R.drawable.calendar_selected,
             R.drawable.flashlight_selected, R.drawable.alarm_selected,
@@ -48,14 +48,14 @@ public final class ShortcutBar extends LinearLayout implements View.OnClickListe
         int itemSize = ScaleUtil.scaleX(90);
         // One LayoutParams instance is shared by every icon, so any margin change applies to all
         // of them at once.
-        this.layoutParamsItem1 = new LinearLayout.LayoutParams(itemSize, itemSize, 1f);
-        this.layoutParamsItem1.leftMargin = -ScaleUtil.scaleX(150);
-        this.layoutParamsItem1.gravity = Gravity.CENTER_VERTICAL;
+        this.itemParams = new LinearLayout.LayoutParams(itemSize, itemSize, 1f);
+        this.itemParams.leftMargin = -ScaleUtil.scaleX(150);
+        this.itemParams.gravity = Gravity.CENTER_VERTICAL;
         int i;
         for (i = 0; i < this.itemViews.length; ++i) {
             this.itemViews[i].setVisibility(View.VISIBLE);
-            this.layoutParamsItem1.leftMargin = ScaleUtil.scaleX(50);
-            this.itemViews[i].setLayoutParams(this.layoutParamsItem1);
+            this.itemParams.leftMargin = ScaleUtil.scaleX(50);
+            this.itemViews[i].setLayoutParams(this.itemParams);
             TranslateAnimation animation = new TranslateAnimation(
                     -ScaleUtil.scaleX(150), 0, 0, 0f);
             animation.setDuration(450);
@@ -71,9 +71,9 @@ public final class ShortcutBar extends LinearLayout implements View.OnClickListe
         for (int i = 0; i < this.itemViews.length; i++) {
             // Does nothing until showItems has created the shared params; before that the icons
             // are still invisible from construction.
-            if (this.layoutParamsItem1 != null) {
-                this.layoutParamsItem1.leftMargin = -ScaleUtil.scaleX(150);
-                this.itemViews[i].setLayoutParams(this.layoutParamsItem1);
+            if (this.itemParams != null) {
+                this.itemParams.leftMargin = -ScaleUtil.scaleX(150);
+                this.itemViews[i].setLayoutParams(this.itemParams);
                 this.itemViews[i].setVisibility(View.INVISIBLE);
             }
         }
