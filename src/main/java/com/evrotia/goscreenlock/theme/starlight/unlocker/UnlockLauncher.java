@@ -118,35 +118,35 @@ public final class UnlockLauncher
 			sendUnlockBroadcast(paramContext, null, intent);
 			break;
 		case CALCULATOR:
-			Intent intent2 = findLaunchIntent(paramContext, new CalculatorConfig());
-			sendUnlockBroadcast(paramContext, null, intent2);
+			Intent calculatorIntent = findLaunchIntent(paramContext, new CalculatorConfig());
+			sendUnlockBroadcast(paramContext, null, calculatorIntent);
 			break;
 		case MARKET: {
-			Intent intent3 = null;
+			Intent marketIntent = null;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-				intent3 = categoryIntent("android.intent.category.APP_MARKET");
+				marketIntent = categoryIntent("android.intent.category.APP_MARKET");
 			}
-			sendUnlockBroadcast(paramContext, null, intent3);
+			sendUnlockBroadcast(paramContext, null, marketIntent);
 		}
 			break;
 		case CAMERA:
 			sendUnlockBroadcast(paramContext, "camera", null);
 			break;
 		case BATTERY:{
-			Intent intent4 = new Intent("android.intent.action.MAIN");
-			intent4.setClassName("com.android.settings",
+			Intent batteryIntent = new Intent("android.intent.action.MAIN");
+			batteryIntent.setClassName("com.android.settings",
 					"com.android.settings.fuelgauge.PowerUsageSummary");
-			intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			sendUnlockBroadcast(paramContext, null, intent4);
+			batteryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			sendUnlockBroadcast(paramContext, null, batteryIntent);
 		}
 			break;
 		case GUI:
 			sendUnlockBroadcast(paramContext, "themepreview", null);
 			break;
 		case GOLOCKER:
-			Intent intent5 = new Intent("com.evrotia.intent.action.LAUNCHER_LOCK");
+			Intent lockIntent = new Intent("com.evrotia.intent.action.LAUNCHER_LOCK");
 			// Sent straight out as its own broadcast, not through sendUnlockBroadcast.
-			paramContext.sendBroadcast(intent5);
+			paramContext.sendBroadcast(lockIntent);
 			break;
 		}
 	}
